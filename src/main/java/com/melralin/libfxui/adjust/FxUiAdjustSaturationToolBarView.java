@@ -1,0 +1,148 @@
+package com.melralin.libfxui.adjust;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.SeekBar;
+
+import com.melralin.libfxui.R;
+
+/**
+ * Toolbar with one slider and OK/cancel controls; it forwards user actions to a single listener
+ * and keeps no adjustment state itself.
+ */
+public class FxUiAdjustSaturationToolBarView extends FrameLayout {
+	private OnFxUiAdjustSaturationToolBarViewListener mListener;
+	private SeekBar seekSaturation;
+	
+	public FxUiAdjustSaturationToolBarView(Context context) {
+		super(context);
+		init(context);
+	}
+	
+	public FxUiAdjustSaturationToolBarView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        init(context);
+    }
+
+    /**
+     * Only one listener is kept; a new one replaces the old, and null silences every callback.
+     */
+    public void setOnFxUiAdjustSaturationToolBarViewListener(OnFxUiAdjustSaturationToolBarViewListener listener){
+    	mListener = listener;
+    }  
+    
+    //初始化  
+    private void init(Context context){  
+        // Inflates the layout into this view; the lookups in init() rely on it having run.
+        LayoutInflater li = (LayoutInflater)getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);  
+        li.inflate(R.layout.fx_ui_adjust_saturation_view, this, true);  
+        init();
+    }  
+
+	private void init() {
+		seekSaturation = (SeekBar)findViewById(R.id.seekSaturation);
+		// The start value is set before the change listener is attached, so construction fires no
+		// onSeekChange.
+		seekSaturation.setProgress(50);
+		seekSaturation.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+			@Override
+			public void onProgressChanged(SeekBar bar, int p, boolean u) {
+				if(mListener != null){
+					// Reads the bar's current progress, which equals the p argument.
+					int pos = seekSaturation.getProgress();
+					mListener.onSeekChange(pos);
+				}
+			}
+
+			@Override
+			public void onStartTrackingTouch(SeekBar seekBar) {
+				if(mListener != null){
+					int pos = seekSaturation.getProgress();
+					mListener.onStartSeekTouch(pos);
+				}
+			}
+
+			@Override
+			public void onStopTrackingTouch(SeekBar seekBar) {
+				if(mListener != null){
+					int pos = seekSaturation.getProgress();
+					mListener.onEndSeekTouch(pos);
+				}
+			}
+			
+		});
+		
+		// Both close controls report onCancel, so the listener may receive it from either.
+		View sub_img_close = (View)findViewById(R.id.sub_img_close);
+		sub_img_close.setOnClickListener(new View.OnClickListener(){
+			@Override
+			public void onClick(View v) {
+				if(mListener != null){
+					mListener.onCancel();
+				}
+			}
+		});
+		
+		View item_sub_close = (View)findViewById(R.id.item_sub_close);
+		item_sub_close.setOnClickListener(new View.OnClickListener(){
+			@Override
+			public void onClick(View v) {
+				if(mListener != null){
+					mListener.onCancel();
+				}
+			}
+		});
+		
+		// Both OK controls report onOk.
+		View sub_img_ok = (View)findViewById(R.id.sub_img_ok);
+		sub_img_ok.setOnClickListener(new View.OnClickListener(){
+			@Override
+			public void onClick(View v) {
+				if(mListener != null){
+					mListener.onOk();
+				}
+			}
+		});
+		
+		View item_sub_yes = (View)findViewById(R.id.item_sub_yes);
+		item_sub_yes.setOnClickListener(new View.OnClickListener(){
+			@Override
+			public void onClick(View v) {
+				if(mListener != null){
+					mListener.onOk();
+				}
+			}
+		});
+		
+		//消耗背景点击，避免传到下层视图
+		View fx_ui_ly_background = findViewById(R.id.fx_ui_ly_background);
+    	fx_ui_ly_background.setOnClickListener(new View.OnClickListener(){
+			@Override
+			public void onClick(View v) {
+			}
+		});
+	}
+	
+	/**
+	 * With a listener set, this also triggers onSeekChange, since SeekBar reports programmatic
+	 * changes as well.
+	 */
+	public void setSeekBarPosition(int progress){
+		seekSaturation.setProgress(progress);
+	}
+    
+    public interface OnFxUiAdjustSaturationToolBarViewListener{  
+    	void onSeekChange(int position);
+    	void onStartSeekTouch(int position);
+    	void onEndSeekTouch(int position);
+    	void onOk();
+    	void onCancel();
+    }
+
+    public void dispose(){
+    	
+    }
+}
