@@ -301,7 +301,7 @@ public class FxUiEditorFragment extends Fragment {
 	 */
 	private Bitmap getResultBitmap() {
 		Bitmap ret;
-		if (mProcessedBitmap != null) {
+		if (mProcessedBitmap != null && mProcessedBitmap != mSrcBitmap) {
 			// The border is drawn straight into the committed bitmap, so every press of Done draws
 			// it onto that same bitmap again.
 			if (isBorder) {
@@ -660,7 +660,7 @@ public class FxUiEditorFragment extends Fragment {
 		if (mProcessedBitmap != mSrcBitmap) {
 			// Recycle the committed bitmap only when the pending result replaces it, so the source
 			// and the bitmap being promoted are never freed.
-			if (mTempBitmap != mProcessedBitmap) {
+			if (mTempBitmap != null && mTempBitmap != mProcessedBitmap) {
 				if (mProcessedBitmap != null) {
 					if (!mProcessedBitmap.isRecycled()) {
 						mProcessedBitmap.recycle();
@@ -674,8 +674,8 @@ public class FxUiEditorFragment extends Fragment {
 		if (mTempBitmap != null) {
 			mProcessedBitmap = mTempBitmap;
 		}
-		// After this point mProcessedBitmap is never null, so getResultBitmap returns it instead
-		// of the source and Done reports the image as changed.
+		// After this point mProcessedBitmap is never null. When it is the source itself,
+		// getResultBitmap treats it as no committed edit and Done reports the image as unchanged.
 		if (mProcessedBitmap == null) {
 			mProcessedBitmap = mSrcBitmap;
 		}
