@@ -21,6 +21,6 @@ public class GPUAdjustRange {
 	}
 
 	public static float getSharpenRange(int pos) {
-		return (pos - 50) / 25f;
+		return (pos - 50) / 50f;
 	}
 }

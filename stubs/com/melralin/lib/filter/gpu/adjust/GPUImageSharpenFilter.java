@@ -3,7 +3,7 @@ package com.melralin.lib.filter.gpu.adjust;
 
 import com.melralin.lib.filter.gpu.GPUImageFilter;
 
-/** Pushes each channel away from the mean of its four neighbours by sharpness (0 leaves it as it is). */
+/** Pushes each channel away from the mean of its four neighbours by sharpness: 0 leaves it as it is, -1 gives the mean. */
 public class GPUImageSharpenFilter extends GPUImageFilter {
 	private final float mSharpness;
 
