@@ -147,10 +147,10 @@ public class FxUiEditorFragment extends Fragment {
 			int bitmapHeight = mSrcBitmap.getHeight();
 			int bitmapWidth = mSrcBitmap.getWidth();
 			float rate;
-			// A portrait image fills the available height and a square or landscape image fills
-			// the width. With a landscape image very wide compared with the screen, the height
-			// comes out small but is still at least 1.
-			if (bitmapHeight > bitmapWidth) {
+			// An image taller than the available box, in proportion, fills its height and any
+			// other fills the width. With a landscape image very wide compared with the screen,
+			// the height comes out small but is still at least 1.
+			if ((float) bitmapHeight / bitmapWidth > (float) h / w) {
 				rate = ((float) bitmapHeight) / bitmapWidth;
 				dstH = h;
 				dstW = (int) (((float) h) / rate) + 1;
@@ -363,6 +363,8 @@ public class FxUiEditorFragment extends Fragment {
 
 							@Override
 							public void postFiltered(Bitmap result) {
+								// A result that comes after the bar's ok or cancel is dropped.
+								if (mFx_Ui_Filter_ToolBar != null)
 								onProcessTemp(result);
 							}
 						});
@@ -377,6 +379,7 @@ public class FxUiEditorFragment extends Fragment {
 	private void onFrameItemClickImpl() {
 		if (mFx_Ui_Frame_Toolbar == null) {
 			mFx_Ui_Frame_Toolbar = new FxUiFrameToolBarView(getMyActivity());
+			final FxBorderWBImageRes committedBorderRes = fxBorderView.getRes();
 			mFx_Ui_Frame_Toolbar.setOnFxUiFrameToolBarView(new FxUiFrameToolBarView.onFxUiFrameToolBarView() {
 
 				@Override
@@ -394,6 +397,9 @@ public class FxUiEditorFragment extends Fragment {
 					mFx_Ui_Frame_Toolbar.dispose();
 					mFx_Ui_Frame_Toolbar = null;
 					ly_done.setVisibility(View.VISIBLE);
+					// Cancel brings back the frame that was shown when the bar opened, or none.
+					fxBorderView.changeRes(committedBorderRes, false);
+					isBorder = committedBorderRes != null;
 				}
 
 				@Override
@@ -441,6 +447,7 @@ public class FxUiEditorFragment extends Fragment {
 
 						@Override
 						public void postFiltered(Bitmap result) {
+							if (mFx_Ui_Brightness_ToolBar != null)
 							onProcessTemp(result);
 						}
 					});
@@ -489,6 +496,7 @@ public class FxUiEditorFragment extends Fragment {
 
 						@Override
 						public void postFiltered(Bitmap result) {
+							if (mFx_Ui_Adjust_Contrast_Toolbar != null)
 							onProcessTemp(result);
 						}
 					});
@@ -539,6 +547,7 @@ public class FxUiEditorFragment extends Fragment {
 
 						@Override
 						public void postFiltered(Bitmap result) {
+							if (mFx_Ui_Adjust_Saturation_Toolbar != null)
 							onProcessTemp(result);
 						}
 					});
@@ -588,6 +597,7 @@ public class FxUiEditorFragment extends Fragment {
 
 						@Override
 						public void postFiltered(Bitmap result) {
+							if (mFx_Ui_Warmth_ToolBar != null)
 							onProcessTemp(result);
 						}
 					});
@@ -637,6 +647,7 @@ public class FxUiEditorFragment extends Fragment {
 
 						@Override
 						public void postFiltered(Bitmap result) {
+							if (mFx_Ui_Adjust_Sharpen_Toolbar != null)
 							onProcessTemp(result);
 						}
 					});

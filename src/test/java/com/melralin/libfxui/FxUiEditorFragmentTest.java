@@ -247,6 +247,12 @@ public class FxUiEditorFragmentTest {
 		start(40, 20);
 		Bitmap source = shown();
 		tap(view(R.id.item_frame));
+		pickItem(1);
+		tap(bar().findViewById(R.id.item_sub_close));
+		assertSame(source, done());
+		assertFalse(doneChanged);
+
+		tap(view(R.id.item_frame));
 		pickItem(0);
 		View box = view(R.id.ly_pic_container);
 		Bitmap screen = Bitmap.createBitmap(box.getWidth(), box.getHeight(), Bitmap.Config.ARGB_8888);
@@ -261,6 +267,14 @@ public class FxUiEditorFragmentTest {
 		assertEquals(FRAME_RED, result.getPixel(0, 0));
 		assertEquals(picture.getPixel(20, 10), result.getPixel(20, 10));
 		assertTrue(source.sameAs(picture));
+
+		// Cancel brings back the frame that was committed before the bar opened.
+		tap(view(R.id.item_frame));
+		pickItem(1);
+		tap(bar().findViewById(R.id.item_sub_close));
+		box.draw(new Canvas(screen));
+		assertEquals(FRAME_RED, screen.getPixel(1, 1));
+		assertEquals(FRAME_RED, done().getPixel(0, 0));
 	}
 
 	/** An OK with nothing moved commits the source itself; a frame then still goes into a copy. */

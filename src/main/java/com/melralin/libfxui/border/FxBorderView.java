@@ -12,6 +12,7 @@ import android.view.View;
  * Shows the chosen frame over the picture, stretched to this view, and draws it onto a result.
  */
 public class FxBorderView extends View {
+	private FxBorderWBImageRes mRes;
 	private Bitmap mBorderBitmap;
 
 	public FxBorderView(Context context) {
@@ -27,8 +28,14 @@ public class FxBorderView extends View {
 	 * built for true.
 	 */
 	public void changeRes(FxBorderWBImageRes res, boolean flag) {
+		mRes = res;
 		mBorderBitmap = res == null ? null : BitmapFactory.decodeResource(getResources(), res.getImageId());
 		invalidate();
+	}
+
+	/** The frame shown, or null. */
+	public FxBorderWBImageRes getRes() {
+		return mRes;
 	}
 
 	/**
