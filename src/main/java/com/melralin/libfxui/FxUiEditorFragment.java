@@ -220,7 +220,7 @@ public class FxUiEditorFragment extends Fragment {
 			}
 
 			@Override
-			public void onSharepenClick() {
+			public void onSharpenClick() {
 				ly_done.setVisibility(View.INVISIBLE);
 				onSharpenItemClickImpl();
 			}
@@ -232,7 +232,7 @@ public class FxUiEditorFragment extends Fragment {
 			}
 
 			@Override
-			public void onLighgtItemClick() {
+			public void onLightItemClick() {
 			}
 
 			@Override
@@ -244,7 +244,7 @@ public class FxUiEditorFragment extends Fragment {
 			@Override
 			public void onFilterItemClick() {
 				ly_done.setVisibility(View.INVISIBLE);
-				onFiterItemClickImpl();
+				onFilterItemClickImpl();
 			}
 
 			@Override
@@ -329,7 +329,7 @@ public class FxUiEditorFragment extends Fragment {
 	 * copies. Each ok or cancel disposes the tool bar and sets the field to null so the next tap
 	 * builds it again.
 	 */
-	private void onFiterItemClickImpl() {
+	private void onFilterItemClickImpl() {
 		if (mFx_Ui_Filter_ToolBar == null) {
 			mFx_Ui_Filter_ToolBar = new FxUiFilterToolBarView(getMyActivity());
 			mFx_Ui_Filter_ToolBar.setOnFxUiFilterToolBarViewListener(new FxUiFilterToolBarView.onFxUiFilterToolBarViewListener() {

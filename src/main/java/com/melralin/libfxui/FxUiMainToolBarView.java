@@ -52,7 +52,7 @@ public class FxUiMainToolBarView extends FrameLayout {
 				} else if (id == R.id.item_warmth) {
 					mListener.onWarmthItemClick();
 				} else if (id == R.id.item_sharpen) {
-					mListener.onSharepenClick();
+					mListener.onSharpenClick();
 				} else {
 					mListener.onResetClick();
 				}
@@ -76,11 +76,11 @@ public class FxUiMainToolBarView extends FrameLayout {
 
 		void onWarmthItemClick();
 
-		void onSharepenClick();
+		void onSharpenClick();
 
 		void onTextureItemClick();
 
-		void onLighgtItemClick();
+		void onLightItemClick();
 
 		void onResetClick();
 	}
