@@ -570,7 +570,7 @@ public class FxUiEditorFragment extends Fragment {
 	private void onWarmthItemClickImpl() {
 		if (mFx_Ui_Warmth_ToolBar == null) {
 			mFx_Ui_Warmth_ToolBar = new FxUiWarmthToolBarView(getMyActivity());
-			mFx_Ui_Warmth_ToolBar.setOnFxUiWarmthToolBarViewListenerListener(new FxUiWarmthToolBarView.OnFxUiWarmthToolBarViewListener() {
+			mFx_Ui_Warmth_ToolBar.setOnFxUiWarmthToolBarViewListener(new FxUiWarmthToolBarView.OnFxUiWarmthToolBarViewListener() {
 
 				@Override
 				public void onStartSeekTouch(int pos) {

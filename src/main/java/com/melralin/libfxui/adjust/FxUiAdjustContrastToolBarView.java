@@ -50,9 +50,9 @@ public class FxUiAdjustContrastToolBarView extends FrameLayout {
 		seekContrast.setProgress(50);
 		seekContrast.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 			@Override
-			public void onProgressChanged(SeekBar bar, int p, boolean u) {
+			public void onProgressChanged(SeekBar bar, int progress, boolean fromUser) {
 				if(mListener != null){
-					// Reads the bar's current progress, which is the same value passed in as p.
+					// Reads the bar's current progress, equal to the progress argument.
 					int pos = seekContrast.getProgress();
 					mListener.onSeekChange(pos);
 				}
@@ -131,8 +131,8 @@ public class FxUiAdjustContrastToolBarView extends FrameLayout {
 	 * Calling this with a listener set also fires onSeekChange, because SeekBar notifies on
 	 * programmatic changes too.
 	 */
-	public void setSeekBarPosition(int progerss){
-		seekContrast.setProgress(progerss);
+	public void setSeekBarPosition(int progress){
+		seekContrast.setProgress(progress);
 	}
     
     public interface OnFxUiAdjustContrastToolBarViewListener{  

@@ -49,9 +49,9 @@ public class FxUiAdjustSaturationToolBarView extends FrameLayout {
 		seekSaturation.setProgress(50);
 		seekSaturation.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 			@Override
-			public void onProgressChanged(SeekBar bar, int p, boolean u) {
+			public void onProgressChanged(SeekBar bar, int progress, boolean fromUser) {
 				if(mListener != null){
-					// Reads the bar's current progress, which equals the p argument.
+					// Reads the bar's current progress, equal to the progress argument.
 					int pos = seekSaturation.getProgress();
 					mListener.onSeekChange(pos);
 				}

@@ -49,9 +49,9 @@ public class FxUiAdjustSharpenToolBarView extends FrameLayout {
 		seekSharpen.setProgress(50);
 		seekSharpen.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 			@Override
-			public void onProgressChanged(SeekBar bar, int p, boolean u) {
+			public void onProgressChanged(SeekBar bar, int progress, boolean fromUser) {
 				if(mListener != null){
-					// Reads the bar's current progress, the same value as p.
+					// Reads the bar's current progress, equal to the progress argument.
 					int pos = seekSharpen.getProgress();
 					mListener.onSeekChange(pos);
 				}

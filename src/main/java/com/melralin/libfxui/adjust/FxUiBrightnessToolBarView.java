@@ -48,9 +48,9 @@ public class FxUiBrightnessToolBarView extends FrameLayout {
 		seekBrightness.setProgress(50);
 		seekBrightness.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 			@Override
-			public void onProgressChanged(SeekBar bar, int p, boolean u) {
+			public void onProgressChanged(SeekBar bar, int progress, boolean fromUser) {
 				if (mListener != null) {
-					// Reads the bar's current progress, equal to the p argument.
+					// Reads the bar's current progress, equal to the progress argument.
 					int pos = seekBrightness.getProgress();
 					mListener.onSeekChange(pos);
 				}

@@ -30,7 +30,7 @@ public class FxUiWarmthToolBarView extends FrameLayout {
     /**
      * One listener is stored; a new one replaces the old, and null disables every callback.
      */
-    public void setOnFxUiWarmthToolBarViewListenerListener(OnFxUiWarmthToolBarViewListener listener){
+    public void setOnFxUiWarmthToolBarViewListener(OnFxUiWarmthToolBarViewListener listener){
     	mListener = listener;
     }  
     
@@ -48,9 +48,9 @@ public class FxUiWarmthToolBarView extends FrameLayout {
 		seekWarmth.setProgress(50);
 		seekWarmth.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 			@Override
-			public void onProgressChanged(SeekBar bar, int p, boolean u) {
+			public void onProgressChanged(SeekBar bar, int progress, boolean fromUser) {
 				if(mListener != null){
-					// Reads the bar's current progress, the same as p.
+					// Reads the bar's current progress, equal to the progress argument.
 					int pos = seekWarmth.getProgress();
 					mListener.onSeekChange(pos);
 				}
