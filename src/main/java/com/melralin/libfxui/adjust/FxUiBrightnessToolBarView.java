@@ -75,7 +75,7 @@ public class FxUiBrightnessToolBarView extends FrameLayout {
 		});
 		
 		// Both close controls call onCancel, so the listener may see it from either.
-		View sub_img_close = (View)findViewById(R.id.sub_img_close);
+		View sub_img_close = findViewById(R.id.sub_img_close);
 		sub_img_close.setOnClickListener(new View.OnClickListener(){
 			@Override
 			public void onClick(View v) {
@@ -85,7 +85,7 @@ public class FxUiBrightnessToolBarView extends FrameLayout {
 			}
 		});
 		
-		View item_sub_close = (View)findViewById(R.id.item_sub_close);
+		View item_sub_close = findViewById(R.id.item_sub_close);
 		item_sub_close.setOnClickListener(new View.OnClickListener(){
 			@Override
 			public void onClick(View v) {
@@ -96,7 +96,7 @@ public class FxUiBrightnessToolBarView extends FrameLayout {
 		});
 		
 		// Both OK controls call onOk.
-		View sub_img_ok = (View)findViewById(R.id.sub_img_ok);
+		View sub_img_ok = findViewById(R.id.sub_img_ok);
 		sub_img_ok.setOnClickListener(new View.OnClickListener(){
 			@Override
 			public void onClick(View v) {
@@ -106,7 +106,7 @@ public class FxUiBrightnessToolBarView extends FrameLayout {
 			}
 		});
 		
-		View item_sub_yes = (View)findViewById(R.id.item_sub_yes);
+		View item_sub_yes = findViewById(R.id.item_sub_yes);
 		item_sub_yes.setOnClickListener(new View.OnClickListener(){
 			@Override
 			public void onClick(View v) {
