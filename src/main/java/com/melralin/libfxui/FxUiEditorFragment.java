@@ -313,9 +313,7 @@ public class FxUiEditorFragment extends Fragment {
 				mProcessedBitmap = Bitmap.createBitmap(mSrcBitmap.getWidth(), mSrcBitmap.getHeight(), Bitmap.Config.ARGB_8888);
 				Canvas c = new Canvas(mProcessedBitmap);
 				c.drawBitmap(mSrcBitmap, new Matrix(), new Paint());
-				if (isBorder) {
-					fxBorderView.drawResultBitmap(mProcessedBitmap);
-				}
+				fxBorderView.drawResultBitmap(mProcessedBitmap);
 				ret = mProcessedBitmap;
 			} else {
 				ret = mSrcBitmap;
@@ -371,7 +369,6 @@ public class FxUiEditorFragment extends Fragment {
 					}
 				}
 			});
-			FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) mFx_Ui_Filter_ToolBar.getLayoutParams();
 			fx_ui_container.addView(mFx_Ui_Filter_ToolBar);
 		}
 	}
